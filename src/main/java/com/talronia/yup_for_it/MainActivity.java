@@ -94,6 +94,21 @@ public final class MainActivity extends f80 {
         maxFileBytes = 10000000L;
     }
 
+    @Override
+    public final void configureFlutterEngine() {
+        String prefix = "com.talronia.yup_for_it/";
+        new j11(this, prefix + "call").setMethodCallHandler((call, result) -> handleCallMethod(this, call, result));
+        new j11(this, prefix + "onDevice").setMethodCallHandler((call, result) -> handleOnDeviceMethod(this, call, result));
+        new j11(this, prefix + "device").setMethodCallHandler((call, result) -> handleDeviceMethod(this, call, result));
+        new j11(this, prefix + "lock").setMethodCallHandler((call, result) -> handleLockMethod(this, call, result));
+        new j11(this, prefix + "icon").setMethodCallHandler((m5) iconSwitcher.a());
+        // App-to-Dart only: PiP changes and PiP button presses.
+        eventSink = new j11(this, prefix + "events");
+        screenShare = new d5(this, new j11(this, prefix + "screenShare"));
+        smsRetriever = new cu1(this, new j11(this, prefix + "sms"));
+        phoneHint = new ua0(this, new j11(this, prefix + "phoneHint"));
+    }
+
     public static void handleCallMethod(MainActivity activity, x01 call, g11 result) {
         String method = call.a;
         if (method != null) {

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.util.Map;
+
+/** The launcher icon switch: setIcon picks an alias, which MainActivity applies when it stops. */
+public final class m5 implements j11.MethodCallHandler {
+    // Alias name to its activity-alias, in order.
+    public static final Map c = ow0.H(new c71("default", "com.talronia.yup_for_it.IconDefault"),
+            new c71("dark", "com.talronia.yup_for_it.IconDark"));
+    public final Context a;
+    // The chosen alias, waiting for onStop.
+    public String b;
+
+    public m5(Context a) {
+        this.a = a;
+    }
+
+    public ComponentName a(String alias) {
+        return new ComponentName(a, (String) c.get(alias));
+    }
+
+    /** Whether the alias is enabled now: by its state, or by the manifest while the state is the default. */
+    public boolean b(String alias) {
+        PackageManager manager = a.getPackageManager();
+        int state = manager.getComponentEnabledSetting(a(alias));
+        if (state != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+            return state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+        }
+        try {
+            return manager.getActivityInfo(a(alias), PackageManager.MATCH_DISABLED_COMPONENTS).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void onMethodCall(x01 call, g11 result) {
+        if (!tn0.d(call.a, "setIcon")) {
+            result.notImplemented();
+            return;
+        }
+        String name = (String) call.a("name");
+        boolean known = c.containsKey(name);
+        if (known) {
+            b = name;
+        }
+        result.success(known);
+    }
+}

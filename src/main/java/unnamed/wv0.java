@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** The minifier's merged one-argument lambdas; kind 0, the only one in use, answers a pending call with the value. */
+public final class wv0 implements Function1 {
+    public final Object owner;
+    public final int kind;
+
+    public wv0(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        ((g11) owner).success(value);
+        return Unit.INSTANCE;
+    }
+}
