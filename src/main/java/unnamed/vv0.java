@@ -7,11 +7,10 @@ import kotlin.jvm.functions.Function0;
 /** The minifier's merged no-argument lambdas; kind 0, the only one in use, makes the launcher icon switcher. */
 public final class vv0 implements Function0 {
     public final Object owner;
-    public final int kind;
 
     public vv0(Object owner, int kind) {
+        // kind picks the lambda; 0 is the only one in use.
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override
