@@ -26,12 +26,13 @@ public final class m5 implements j11.MethodCallHandler {
     /** Whether the alias is enabled now: by its state, or by the manifest while the state is the default. */
     public boolean b(String alias) {
         PackageManager manager = a.getPackageManager();
-        int state = manager.getComponentEnabledSetting(a(alias));
+        ComponentName component = a(alias);
+        int state = manager.getComponentEnabledSetting(component);
         if (state != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
             return state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
         }
         try {
-            return manager.getActivityInfo(a(alias), PackageManager.MATCH_DISABLED_COMPONENTS).enabled;
+            return manager.getActivityInfo(component, PackageManager.MATCH_DISABLED_COMPONENTS).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

@@ -1,5 +1,6 @@
 package com.talronia.yup_for_it;
 
+import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
@@ -16,15 +17,15 @@ public final class CallService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String title = intent.getStringExtra("title");
+        Notification notification = x7.k(this, intent.getStringExtra("title"));
         if (Build.VERSION.SDK_INT >= 30) {
             int types = ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
             if (intent.getBooleanExtra("video", false)) {
                 types |= ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA;
             }
-            startForeground(23571, x7.k(this, title), types);
+            startForeground(23571, notification, types);
         } else {
-            startForeground(23571, x7.k(this, title));
+            startForeground(23571, notification);
         }
         running = true;
         return START_NOT_STICKY;

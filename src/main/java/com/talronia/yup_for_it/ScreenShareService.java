@@ -1,5 +1,6 @@
 package com.talronia.yup_for_it;
 
+import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
@@ -18,10 +19,11 @@ public final class ScreenShareService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
+            Notification notification = x7.k(this, "Screen sharing");
             if (Build.VERSION.SDK_INT >= 29) {
-                startForeground(23572, x7.k(this, "Screen sharing"), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
+                startForeground(23572, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
             } else {
-                startForeground(23572, x7.k(this, "Screen sharing"));
+                startForeground(23572, notification);
             }
             qt.V(true);
         } catch (Exception e) {
