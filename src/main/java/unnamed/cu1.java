@@ -5,6 +5,8 @@ import android.content.IntentFilter;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.talronia.yup_for_it.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** SMS user consent: start listens for SMS_RETRIEVED; MainActivity sends the consented message to Dart. */
 public final class cu1 implements j11.MethodCallHandler {
     public final MainActivity activity;
@@ -19,7 +21,7 @@ public final class cu1 implements j11.MethodCallHandler {
 
     @Override
     public void onMethodCall(x01 call, g11 result) {
-        if (!tn0.d(call.a, "start")) {
+        if (!Intrinsics.areEqual(call.a, "start")) {
             result.notImplemented();
             return;
         }

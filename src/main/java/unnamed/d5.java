@@ -5,6 +5,8 @@ import android.media.projection.MediaProjectionManager;
 
 import com.talronia.yup_for_it.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Screen-share consent: requestConsent starts the system's consent screen; MainActivity answers result 4219. */
 public final class d5 implements j11.MethodCallHandler {
     public final MainActivity activity;
@@ -20,7 +22,7 @@ public final class d5 implements j11.MethodCallHandler {
 
     @Override
     public void onMethodCall(x01 call, g11 result) {
-        if (!tn0.d(call.a, "requestConsent")) {
+        if (!Intrinsics.areEqual(call.a, "requestConsent")) {
             result.notImplemented();
             return;
         }

@@ -11,6 +11,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /** Reads a picked document off the main thread and answers {name, bytes}, or null past the limit or on failure. */
 public final class f90 implements Runnable {
     public final MainActivity activity;
@@ -45,7 +48,7 @@ public final class f90 implements Runnable {
                 }
             }
             if (bytes.size() <= limit) {
-                document = ow0.H(new c71("name", name), new c71("bytes", bytes.toByteArray()));
+                document = MapsKt.mapOf(new Pair("name", name), new Pair("bytes", bytes.toByteArray()));
             }
         } catch (Exception e) {
         }

@@ -6,11 +6,15 @@ import android.content.pm.PackageManager;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /** The launcher icon switch: setIcon picks an alias, which MainActivity applies when it stops. */
 public final class m5 implements j11.MethodCallHandler {
     // Alias name to its activity-alias, in order.
-    public static final Map c = ow0.H(new c71("default", "com.talronia.yup_for_it.IconDefault"),
-            new c71("dark", "com.talronia.yup_for_it.IconDark"));
+    public static final Map c = MapsKt.mapOf(new Pair("default", "com.talronia.yup_for_it.IconDefault"),
+            new Pair("dark", "com.talronia.yup_for_it.IconDark"));
     public final Context a;
     // The chosen alias, waiting for onStop.
     public String b;
@@ -40,7 +44,7 @@ public final class m5 implements j11.MethodCallHandler {
 
     @Override
     public void onMethodCall(x01 call, g11 result) {
-        if (!tn0.d(call.a, "setIcon")) {
+        if (!Intrinsics.areEqual(call.a, "setIcon")) {
             result.notImplemented();
             return;
         }

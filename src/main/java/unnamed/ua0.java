@@ -5,6 +5,8 @@ import android.content.IntentSender;
 
 import com.talronia.yup_for_it.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Phone-number hint: request starts the picker; MainActivity reads result 4221 and answers through P. */
 public final class ua0 implements j11.MethodCallHandler {
     // The activity.
@@ -18,7 +20,7 @@ public final class ua0 implements j11.MethodCallHandler {
 
     @Override
     public void onMethodCall(x01 call, g11 result) {
-        if (!tn0.d(call.a, "request")) {
+        if (!Intrinsics.areEqual(call.a, "request")) {
             result.notImplemented();
             return;
         }

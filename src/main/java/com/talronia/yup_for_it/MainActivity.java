@@ -38,29 +38,29 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.b7;
-import unnamed.bk;
-import unnamed.c71;
-import unnamed.ck;
 import unnamed.cu1;
 import unnamed.d5;
-import unnamed.dk;
-import unnamed.e6;
 import unnamed.em2;
 import unnamed.f80;
 import unnamed.f90;
 import unnamed.g11;
 import unnamed.j11;
-import unnamed.kq1;
 import unnamed.m5;
-import unnamed.o10;
-import unnamed.ow0;
 import unnamed.q5;
 import unnamed.qt;
 import unnamed.sv0;
-import unnamed.tn0;
-import unnamed.tx1;
-import unnamed.tz1;
 import unnamed.u50;
 import unnamed.ua0;
 import unnamed.vv0;
@@ -72,8 +72,8 @@ import unnamed.yf2;
 
 public final class MainActivity extends f80 {
     // Schemes that are never handed to an outside app.
-    public static final Set blockedSchemes = kq1.e0(new String[]{"file", "content", "javascript", "data", "blob", "about"});
-    public final tz1 iconSwitcher;
+    public static final Set blockedSchemes = SetsKt.setOf("file", "content", "javascript", "data", "blob", "about");
+    public final Lazy iconSwitcher;
     public boolean pipEnabled;
     public boolean micOn;
     public b7 pipReceiver;
@@ -88,7 +88,7 @@ public final class MainActivity extends f80 {
 
     public MainActivity() {
         vv0 callback = new vv0(this, 0);
-        iconSwitcher = new tz1(callback);
+        iconSwitcher = LazyKt.lazy(callback);
         micOn = true;
         // The default file-size limit for pickFile is 10,000,000 bytes, and micOn starts true.
         maxFileBytes = 10000000L;
@@ -101,7 +101,7 @@ public final class MainActivity extends f80 {
         new j11(this, prefix + "onDevice").setMethodCallHandler((call, result) -> handleOnDeviceMethod(this, call, result));
         new j11(this, prefix + "device").setMethodCallHandler((call, result) -> handleDeviceMethod(this, call, result));
         new j11(this, prefix + "lock").setMethodCallHandler((call, result) -> handleLockMethod(this, call, result));
-        new j11(this, prefix + "icon").setMethodCallHandler((m5) iconSwitcher.a());
+        new j11(this, prefix + "icon").setMethodCallHandler((m5) iconSwitcher.getValue());
         // App-to-Dart only: PiP changes and PiP button presses.
         eventSink = new j11(this, prefix + "events");
         screenShare = new d5(this, new j11(this, prefix + "screenShare"));
@@ -137,8 +137,8 @@ public final class MainActivity extends f80 {
                     return;
                 }
                 case "setPip": {
-                    boolean on = tn0.d(call.a("on"), Boolean.TRUE);
-                    boolean mic = !tn0.d(call.a("mic"), Boolean.FALSE);
+                    boolean on = Intrinsics.areEqual(call.a("on"), Boolean.TRUE);
+                    boolean mic = !Intrinsics.areEqual(call.a("mic"), Boolean.FALSE);
                     activity.pipEnabled = on;
                     activity.micOn = mic;
                     if (Build.VERSION.SDK_INT >= 26
@@ -172,7 +172,7 @@ public final class MainActivity extends f80 {
                     return;
                 }
                 case "overLockScreen": {
-                    boolean on = tn0.d(call.a("on"), Boolean.TRUE);
+                    boolean on = Intrinsics.areEqual(call.a("on"), Boolean.TRUE);
                     if (Build.VERSION.SDK_INT >= 27) {
                         activity.setShowWhenLocked(on);
                         activity.setTurnScreenOn(on);
@@ -209,7 +209,7 @@ public final class MainActivity extends f80 {
                     if (title == null) {
                         title = "";
                     }
-                    boolean video = tn0.d(call.a("video"), Boolean.TRUE);
+                    boolean video = Intrinsics.areEqual(call.a("video"), Boolean.TRUE);
                     if (CallService.running) {
                         // The service is already up: only refresh its notification.
                         NotificationManager manager = (NotificationManager) activity.getSystemService("notification");
@@ -258,7 +258,7 @@ public final class MainActivity extends f80 {
     }
 
     public static void handleOnDeviceMethod(MainActivity activity, x01 call, g11 result) {
-        if (tn0.d(call.a, "onDeviceAvailable")) {
+        if (Intrinsics.areEqual(call.a, "onDeviceAvailable")) {
             // The && stops the recognizer query from running below API 31.
             boolean available = Build.VERSION.SDK_INT >= 31
                     && SpeechRecognizer.isOnDeviceRecognitionAvailable(activity.getApplicationContext());
@@ -281,7 +281,7 @@ public final class MainActivity extends f80 {
                     // A missing system service is reported as false rather than failing.
                     Boolean powerSave = power != null ? power.isPowerSaveMode() : false;
                     Boolean lowRam = activityManager != null ? activityManager.isLowRamDevice() : false;
-                    result.success(ow0.H(new c71("powerSave", powerSave), new c71("lowRam", lowRam)));
+                    result.success(MapsKt.mapOf(new Pair("powerSave", powerSave), new Pair("lowRam", lowRam)));
                     return;
                 }
                 case "installUpdate": {
@@ -291,7 +291,7 @@ public final class MainActivity extends f80 {
                     }
                     // When "ask" is false the settings screen is not opened, and the missing
                     // permission is still reported as "permission".
-                    boolean skipAsk = tn0.d(call.a("ask"), Boolean.FALSE);
+                    boolean skipAsk = Intrinsics.areEqual(call.a("ask"), Boolean.FALSE);
                     File apk = new File(path);
                     // Possible results are "failed", "permission" and "started". A missing file or
                     // a settings screen that won't open stays "failed".
@@ -410,10 +410,10 @@ public final class MainActivity extends f80 {
                     if (url == null) {
                         url = "";
                     }
-                    boolean inApp = tn0.d(call.a("inApp"), Boolean.TRUE);
+                    boolean inApp = Intrinsics.areEqual(call.a("inApp"), Boolean.TRUE);
                     boolean opened = false;
                     Uri uri = Uri.parse(url);
-                    if (tn0.d(uri.getScheme(), "http") || tn0.d(uri.getScheme(), "https")) {
+                    if (Intrinsics.areEqual(uri.getScheme(), "http") || Intrinsics.areEqual(uri.getScheme(), "https")) {
                         Intent intent = new Intent("android.intent.action.VIEW", uri)
                                 .addCategory("android.intent.category.BROWSABLE");
                         if (inApp) {
@@ -439,7 +439,7 @@ public final class MainActivity extends f80 {
                     Double lng = (Double) call.a("lng");
                     String address = (String) call.a("address");
                     String query = lat != null && lng != null ? lat + "," + lng + "(" + label + ")"
-                            : bk.n0(e6.m0(new String[]{label, address}), ", ", null, null, null, 62);
+                            : CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{label, address}), ", ", "", "", -1, "...", null);
                     result.success(activity.tryStartActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("geo:0,0?q=" + Uri.encode(query)))));
                     return;
@@ -450,7 +450,7 @@ public final class MainActivity extends f80 {
                 case "pickFile": {
                     List types = (List) call.a("types");
                     if (types == null) {
-                        types = o10.q;
+                        types = CollectionsKt.emptyList();
                     }
                     Number maxBytes = (Number) call.a("maxBytes");
                     // The default limit of 10,000,000 bytes matches the constructor default.
@@ -509,7 +509,7 @@ public final class MainActivity extends f80 {
                     return;
                 }
                 case "setLaunchTheme": {
-                    boolean dark = tn0.d(call.a("dark"), Boolean.TRUE);
+                    boolean dark = Intrinsics.areEqual(call.a("dark"), Boolean.TRUE);
                     boolean applied = true;
                     // Splash themes can only be set from API 33. Older devices report false and
                     // keep the manifest theme.
@@ -533,7 +533,7 @@ public final class MainActivity extends f80 {
                         // Unmetered is the inverse of isActiveNetworkMetered. With no
                         // ConnectivityManager, only dataSaver=false is reported.
                         Boolean unmetered = !connectivity.isActiveNetworkMetered();
-                        network = ow0.H(new c71("unmetered", unmetered), new c71("dataSaver", dataSaver));
+                        network = MapsKt.mapOf(new Pair("unmetered", unmetered), new Pair("dataSaver", dataSaver));
                     }
                     result.success(network);
                     return;
@@ -547,7 +547,7 @@ public final class MainActivity extends f80 {
                     String videoPath = (String) call.a("video");
                     String imagePath = (String) call.a("image");
                     boolean shared = false;
-                    if (!tx1.Y(text)) {
+                    if (!StringsKt.isBlank(text)) {
                         String phoneText = phone != null ? phone : "";
                         StringBuilder builder = new StringBuilder();
                         // Only digits are kept, with no '+'. For example, "+44 20 7946 0000"
@@ -589,7 +589,7 @@ public final class MainActivity extends f80 {
                         if (imagePath == null || video != null || attachmentUri != null) {
                             // The first package that starts wins. If neither is installed, the
                             // result is false.
-                            Iterator iterator = ck.d0(new String[]{"com.whatsapp", "com.whatsapp.w4b"}).iterator();
+                            Iterator iterator = CollectionsKt.listOf("com.whatsapp", "com.whatsapp.w4b").iterator();
                             while (iterator.hasNext()) {
                                 String packageName = (String) iterator.next();
                                 Intent intent;
@@ -622,7 +622,7 @@ public final class MainActivity extends f80 {
                 case "openSmsMany": {
                     List phones = (List) call.a("phones");
                     if (phones == null) {
-                        phones = o10.q;
+                        phones = CollectionsKt.emptyList();
                     }
                     String text = (String) call.a("text");
                     if (text == null) {
@@ -630,7 +630,7 @@ public final class MainActivity extends f80 {
                     }
                     // Unlike shareWhatsApp, '+' is kept here. Entries that end up empty are
                     // dropped below, and if all of them are empty nothing opens.
-                    ArrayList<String> cleaned = new ArrayList<>(dk.f0(phones));
+                    ArrayList<String> cleaned = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(phones, 10));
                     for (String phone : (List<String>) phones) {
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < phone.length(); i++) {
@@ -654,7 +654,7 @@ public final class MainActivity extends f80 {
                         // Samsung messaging expects commas between recipients, others semicolons.
                         String separator = samsung ? "," : ";";
                         Intent intent = new Intent("android.intent.action.SENDTO",
-                                Uri.parse("smsto:".concat(bk.n0(numbers, separator, null, null, null, 62))))
+                                Uri.parse("smsto:".concat(CollectionsKt.joinToString(numbers, separator, "", "", -1, "...", null))))
                                 .putExtra("sms_body", text);
                         opened = activity.tryStartActivity(intent);
                     }
@@ -670,7 +670,7 @@ public final class MainActivity extends f80 {
 
     public static void handleLockMethod(MainActivity activity, x01 call, g11 result) {
         String method = call.a;
-        if (tn0.d(method, "unlock")) {
+        if (Intrinsics.areEqual(method, "unlock")) {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 27) {
                 activity.setShowWhenLocked(false);
@@ -687,7 +687,7 @@ public final class MainActivity extends f80 {
             result.success(Boolean.TRUE);
             return;
         }
-        if (tn0.d(method, "release")) {
+        if (Intrinsics.areEqual(method, "release")) {
             if (Build.VERSION.SDK_INT >= 27) {
                 activity.setShowWhenLocked(false);
                 activity.setTurnScreenOn(false);
@@ -722,7 +722,7 @@ public final class MainActivity extends f80 {
                         ? data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
                         : null;
                 // An empty or blank message is dropped rather than forwarded.
-                if (message != null && !tx1.Y(message)) {
+                if (message != null && !StringsKt.isBlank(message)) {
                     retriever.b.a("message", message, null);
                     return;
                 }
@@ -793,15 +793,15 @@ public final class MainActivity extends f80 {
                                     }
                                     // A blank number gives no contact at all, even when the row
                                     // has a name.
-                                    if (!tx1.Y(number)) {
+                                    if (!StringsKt.isBlank(number)) {
                                         String name = cursor.getString(0);
-                                        found = ow0.H(new c71("name", name != null ? name : ""), new c71("number", number));
+                                        found = MapsKt.mapOf(new Pair("name", name != null ? name : ""), new Pair("number", number));
                                     }
                                 }
                             } catch (Throwable t) {
                                 // An exception while reading the row is rethrown and caught by the
                                 // outer catch, so the caller gets null.
-                                tn0.g(cursor, t);
+                                CloseableKt.closeFinally(cursor, t);
                                 throw t;
                             }
                             cursor.close();
@@ -892,7 +892,7 @@ public final class MainActivity extends f80 {
         // app really leaves the foreground.
         if (!isChangingConfigurations()) {
             // Apply the launcher icon chosen while the app was in front.
-            m5 switcher = (m5) iconSwitcher.a();
+            m5 switcher = (m5) iconSwitcher.getValue();
             String pendingAlias = switcher.b;
             Context context = switcher.a;
             if (pendingAlias != null) {
@@ -967,7 +967,7 @@ public final class MainActivity extends f80 {
         RemoteAction micAction = createPipAction(micActive ? R.drawable.ic_pip_mic : R.drawable.ic_pip_mic_off, 1, "mic", micActive ? "Mute" : "Unmute");
         RemoteAction endAction = createPipAction(R.drawable.ic_pip_call_end, 2, "end", "Hang up");
         // 9:16 gives a portrait window. Actions appear in list order, mic first, then hang up.
-        PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder().setAspectRatio(new Rational(9, 16)).setActions(ck.d0(new RemoteAction[]{micAction, endAction}));
+        PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder().setAspectRatio(new Rational(9, 16)).setActions(CollectionsKt.listOf(micAction, endAction));
         if (Build.VERSION.SDK_INT >= 31) {
             // From API 31 on, entering PiP is driven by this flag instead of onUserLeaveHint.
             builder.setAutoEnterEnabled(this.pipEnabled).setSeamlessResizeEnabled(true);
@@ -986,8 +986,8 @@ public final class MainActivity extends f80 {
         }
         // Only notification taps whose payload points at a friend-yups or call route wake the
         // screen over the lock screen. Other intents change nothing.
-        boolean postCall = tx1.U(payload, "|/friend-yups/") || payload.startsWith("/call/");
-        if (tn0.d(intent.getAction(), "SELECT_NOTIFICATION") && postCall) {
+        boolean postCall = StringsKt.contains(payload, "|/friend-yups/", false) || payload.startsWith("/call/");
+        if (Intrinsics.areEqual(intent.getAction(), "SELECT_NOTIFICATION") && postCall) {
             if (Build.VERSION.SDK_INT >= 27) {
                 this.setShowWhenLocked(true);
                 this.setTurnScreenOn(true);
