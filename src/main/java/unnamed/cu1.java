@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.talronia.yup_for_it.MainActivity;
 
@@ -27,9 +29,10 @@ public final class cu1 implements j11.MethodCallHandler {
         }
         if (receiver == null) {
             receiver = new b7(0, this);
-            // 2 is RECEIVER_EXPORTED: Play services sends the broadcast, holding the SEND permission.
-            q5.m(activity, receiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
-                    "com.google.android.gms.auth.api.phone.permission.SEND", 2);
+            // Exported: Play services sends the broadcast, holding the SEND permission.
+            ContextCompat.registerReceiver(activity, receiver,
+                    new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
+                    "com.google.android.gms.auth.api.phone.permission.SEND", null, ContextCompat.RECEIVER_EXPORTED);
         }
         SmsRetriever.getClient(activity).startSmsUserConsent(null);
         result.success(null);

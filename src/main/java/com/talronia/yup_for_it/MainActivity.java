@@ -25,6 +25,9 @@ import android.provider.ContactsContract;
 import android.speech.SpeechRecognizer;
 import android.util.Rational;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
 import com.talronia.yup_for_it.next.R;
 
 import java.io.File;
@@ -58,10 +61,7 @@ import unnamed.f90;
 import unnamed.g11;
 import unnamed.j11;
 import unnamed.m5;
-import unnamed.q5;
 import unnamed.qt;
-import unnamed.sv0;
-import unnamed.u50;
 import unnamed.ua0;
 import unnamed.vv0;
 import unnamed.wv0;
@@ -304,7 +304,7 @@ public final class MainActivity extends f80 {
                             }
                         } else {
                             try {
-                                Uri apkUri = u50.d(activity, activity.getPackageName() + ".updates", apk);
+                                Uri apkUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".updates", apk);
                                 Intent intent = new Intent("android.intent.action.VIEW")
                                         .setDataAndType(apkUri, "application/vnd.android.package-archive")
                                         .addFlags(268435457);
@@ -579,7 +579,7 @@ public final class MainActivity extends f80 {
                         Uri attachmentUri = null;
                         if (attachment != null) {
                             try {
-                                attachmentUri = u50.d(activity, activity.getPackageName() + ".invitefiles", attachment);
+                                attachmentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".invitefiles", attachment);
                             } catch (IllegalArgumentException e) {
                             }
                         }
@@ -869,7 +869,8 @@ public final class MainActivity extends f80 {
         if (inPip) {
             if (previous == null) {
                 b7 receiver = new b7(1, this);
-                q5.m(this, receiver, new IntentFilter("com.talronia.yup_for_it.PIP_BUTTON"), null, 4);
+                ContextCompat.registerReceiver(this, receiver, new IntentFilter("com.talronia.yup_for_it.PIP_BUTTON"), null, null,
+                        ContextCompat.RECEIVER_NOT_EXPORTED);
                 pipReceiver = receiver;
             }
         } else if (previous != null) {
@@ -956,8 +957,7 @@ public final class MainActivity extends f80 {
         // distinct request codes keep the mic and end intents apart, since extras alone don't make
         // PendingIntents distinct.
         PendingIntent pending = PendingIntent.getBroadcast(this, requestCode, intent, 201326592);
-        sv0.b();
-        return sv0.a(Icon.createWithResource(this, iconRes), title, title, pending);
+        return new RemoteAction(Icon.createWithResource(this, iconRes), title, title, pending);
     }
 
     public final PictureInPictureParams buildPipParams() {
