@@ -11,6 +11,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.drawable.Icon;
@@ -24,6 +25,7 @@ import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.speech.SpeechRecognizer;
 import android.util.Rational;
+import android.view.WindowManager.LayoutParams;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -177,19 +179,18 @@ public final class MainActivity extends f80 {
                         activity.setShowWhenLocked(on);
                         activity.setTurnScreenOn(on);
                     } else if (on) {
-                        // 2621440 is FLAG_SHOW_WHEN_LOCKED (524288) plus FLAG_TURN_SCREEN_ON
-                        // (2097152), the window-flag form of the two calls above for API 26 and
+                        // The window-flag form of the two calls above for API 26 and
                         // lower.
-                        activity.getWindow().addFlags(2621440);
+                        activity.getWindow().addFlags(LayoutParams.FLAG_SHOW_WHEN_LOCKED | LayoutParams.FLAG_TURN_SCREEN_ON);
                     } else {
-                        activity.getWindow().clearFlags(2621440);
+                        activity.getWindow().clearFlags(LayoutParams.FLAG_SHOW_WHEN_LOCKED | LayoutParams.FLAG_TURN_SCREEN_ON);
                     }
                     if (on) {
-                        // 128 is FLAG_KEEP_SCREEN_ON. Unlike the lock-screen flags, it is set as a
+                        // Unlike the lock-screen flags, FLAG_KEEP_SCREEN_ON is set as a
                         // window flag on every API level.
-                        activity.getWindow().addFlags(128);
+                        activity.getWindow().addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
                     } else {
-                        activity.getWindow().clearFlags(128);
+                        activity.getWindow().clearFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
                     result.success(null);
                     return;
@@ -216,7 +217,7 @@ public final class MainActivity extends f80 {
                         // Posting with the same id 23571 replaces the existing notification rather
                         // than adding another.
                         manager.notify(23571, x7.k(activity, title));
-                    } else if (activity.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+                    } else if (activity.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                         try {
                             Intent intent = new Intent(activity, CallService.class).putExtra("title", title)
                                     .putExtra("video", video);
@@ -243,7 +244,7 @@ public final class MainActivity extends f80 {
                     boolean opened = false;
                     if (Build.VERSION.SDK_INT >= 34) {
                         Intent intent = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT",
-                                Uri.parse("package:" + activity.getPackageName())).addFlags(268435456);
+                                Uri.parse("package:" + activity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         opened = activity.tryStartActivity(intent);
                     }
                     result.success(opened);
@@ -307,7 +308,7 @@ public final class MainActivity extends f80 {
                                 Uri apkUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".updates", apk);
                                 Intent intent = new Intent("android.intent.action.VIEW")
                                         .setDataAndType(apkUri, "application/vnd.android.package-archive")
-                                        .addFlags(268435457);
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 if (activity.tryStartActivity(intent)) {
                                     status = "started";
                                 }
@@ -330,7 +331,7 @@ public final class MainActivity extends f80 {
                         // branch too.
                         if (url.regionMatches(true, 0, "intent:", 0, 7)) {
                             // Strip anything that could target a specific or private component.
-                            intent = Intent.parseUri(url, 1);
+                            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory("android.intent.category.BROWSABLE");
                             intent.setComponent(null);
                             intent.setSelector(null);
@@ -528,8 +529,8 @@ public final class MainActivity extends f80 {
                     if (connectivity == null) {
                         network = Collections.singletonMap("dataSaver", Boolean.FALSE);
                     } else {
-                        // 3 is RESTRICT_BACKGROUND_STATUS_ENABLED.
-                        Boolean dataSaver = connectivity.getRestrictBackgroundStatus() == 3;
+                        Boolean dataSaver = connectivity.getRestrictBackgroundStatus()
+                                == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED;
                         // Unmetered is the inverse of isActiveNetworkMetered. With no
                         // ConnectivityManager, only dataSaver=false is reported.
                         Boolean unmetered = !connectivity.isActiveNetworkMetered();
@@ -597,7 +598,7 @@ public final class MainActivity extends f80 {
                                     intent = new Intent("android.intent.action.SEND")
                                             .setType(video != null ? "video/mp4" : "image/png")
                                             .putExtra("android.intent.extra.STREAM", attachmentUri)
-                                            .putExtra("android.intent.extra.TEXT", text).addFlags(1);
+                                            .putExtra("android.intent.extra.TEXT", text).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     if (digits.length() > 0) {
                                         intent.putExtra("jid", digits.concat("@s.whatsapp.net"));
                                     }
@@ -676,7 +677,7 @@ public final class MainActivity extends f80 {
                 activity.setShowWhenLocked(false);
                 activity.setTurnScreenOn(false);
             } else {
-                activity.getWindow().clearFlags(2621440);
+                activity.getWindow().clearFlags(LayoutParams.FLAG_SHOW_WHEN_LOCKED | LayoutParams.FLAG_TURN_SCREEN_ON);
             }
             KeyguardManager keyguard = activity.getSystemService(KeyguardManager.class);
             // Dismissal is requested only when the keyguard is actually locked. The caller gets
@@ -692,7 +693,7 @@ public final class MainActivity extends f80 {
                 activity.setShowWhenLocked(false);
                 activity.setTurnScreenOn(false);
             } else {
-                activity.getWindow().clearFlags(2621440);
+                activity.getWindow().clearFlags(LayoutParams.FLAG_SHOW_WHEN_LOCKED | LayoutParams.FLAG_TURN_SCREEN_ON);
             }
             result.success(Boolean.TRUE);
             return;
@@ -708,16 +709,16 @@ public final class MainActivity extends f80 {
                 g11 pending = (g11) controller.u;
                 if (pending != null) {
                     controller.u = null;
-                    // -1 is RESULT_OK and maps to "accepted", 0 is RESULT_CANCELED and maps to
+                    // RESULT_OK maps to "accepted", RESULT_CANCELED maps to
                     // "declined", and any other code maps to "failed". Clearing u first means the
                     // result is answered only once.
-                    pending.success(resultCode != -1 ? resultCode != 0 ? "failed" : "declined" : "accepted");
+                    pending.success(resultCode != RESULT_OK ? resultCode != RESULT_CANCELED ? "failed" : "declined" : "accepted");
                     return;
                 }
             }
         } else if (requestCode == 4220) {
             cu1 retriever = smsRetriever;
-            if (retriever != null && resultCode == -1) {
+            if (retriever != null && resultCode == RESULT_OK) {
                 String message = data != null
                         ? data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
                         : null;
@@ -730,7 +731,7 @@ public final class MainActivity extends f80 {
         } else if (requestCode == 4221) {
             ua0 hint = phoneHint;
             if (hint != null) {
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     String phoneNumber = null;
                     try {
                         Activity hintActivity = (Activity) hint.r;
@@ -753,7 +754,7 @@ public final class MainActivity extends f80 {
                 // result cannot answer it a second time.
                 pendingFileResult = null;
                 Uri uri = data != null ? data.getData() : null;
-                if (resultCode == -1 && uri != null) {
+                if (resultCode == RESULT_OK && uri != null) {
                     long limit = maxFileBytes;
                     f90 reader = new f90(this, uri, limit, pending);
                     // The document is read on its own thread, off the main thread, and f90
@@ -776,7 +777,7 @@ public final class MainActivity extends f80 {
                 pendingContactResult = null;
                 Uri uri = data != null ? data.getData() : null;
                 Map contact = null;
-                if (resultCode == -1 && uri != null) {
+                if (resultCode == RESULT_OK && uri != null) {
                     // The column order matters: the row is read by index, display_name at 0 and
                     // data1 at 1.
                     String[] projection = {"display_name", "data1"};
@@ -900,15 +901,16 @@ public final class MainActivity extends f80 {
                 // The pending alias is cleared before applying, so each choice is applied once.
                 switcher.b = null;
                 if (!switcher.b(pendingAlias)) {
-                    // The chosen alias is enabled (state 1) before any other is disabled (state
-                    // 2), so there is never a moment with no launcher entry. Flag 1 is
-                    // DONT_KILL_APP.
-                    context.getPackageManager().setComponentEnabledSetting(switcher.a(pendingAlias), 1, 1);
+                    // The chosen alias is enabled before any other is disabled, so there is
+                    // never a moment with no launcher entry.
+                    context.getPackageManager().setComponentEnabledSetting(switcher.a(pendingAlias),
+                            PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
                 for (Object key : m5.c.keySet()) {
                     String alias = (String) key;
                     if (!alias.equals(pendingAlias) && switcher.b(alias)) {
-                        context.getPackageManager().setComponentEnabledSetting(switcher.a(alias), 2, 1);
+                        context.getPackageManager().setComponentEnabledSetting(switcher.a(alias),
+                                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
             }
@@ -953,10 +955,10 @@ public final class MainActivity extends f80 {
     public final RemoteAction createPipAction(int iconRes, int requestCode, String action, String title) {
         // setPackage restricts the broadcast to this app's own receiver.
         Intent intent = new Intent("com.talronia.yup_for_it.PIP_BUTTON").setPackage(this.getPackageName()).putExtra("action", action);
-        // 201326592 is FLAG_IMMUTABLE (67108864) plus FLAG_UPDATE_CURRENT (134217728). The
-        // distinct request codes keep the mic and end intents apart, since extras alone don't make
+        // The distinct request codes keep the mic and end intents apart, since extras alone don't make
         // PendingIntents distinct.
-        PendingIntent pending = PendingIntent.getBroadcast(this, requestCode, intent, 201326592);
+        PendingIntent pending = PendingIntent.getBroadcast(this, requestCode, intent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         return new RemoteAction(Icon.createWithResource(this, iconRes), title, title, pending);
     }
 
@@ -992,7 +994,7 @@ public final class MainActivity extends f80 {
                 this.setShowWhenLocked(true);
                 this.setTurnScreenOn(true);
             } else {
-                this.getWindow().addFlags(2621440);
+                this.getWindow().addFlags(LayoutParams.FLAG_SHOW_WHEN_LOCKED | LayoutParams.FLAG_TURN_SCREEN_ON);
             }
         }
     }
