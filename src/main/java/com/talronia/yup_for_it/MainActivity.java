@@ -89,8 +89,7 @@ public final class MainActivity extends f80 {
     public d5 screenShare;
 
     public MainActivity() {
-        vv0 callback = new vv0(this, 0);
-        iconSwitcher = LazyKt.lazy(callback);
+        iconSwitcher = LazyKt.lazy(new vv0(this, 0));
         micOn = true;
         // The default file-size limit for pickFile is 10,000,000 bytes, and micOn starts true.
         maxFileBytes = 10000000L;
@@ -736,8 +735,7 @@ public final class MainActivity extends f80 {
                     try {
                         Activity hintActivity = (Activity) hint.r;
                         em2.x(hintActivity);
-                        yf2 options = new yf2();
-                        new xe2(hintActivity, options);
+                        new xe2(hintActivity, new yf2());
                         phoneNumber = xe2.f(data);
                     } catch (Exception e) {
                     }
@@ -755,11 +753,9 @@ public final class MainActivity extends f80 {
                 pendingFileResult = null;
                 Uri uri = data != null ? data.getData() : null;
                 if (resultCode == RESULT_OK && uri != null) {
-                    long limit = maxFileBytes;
-                    f90 reader = new f90(this, uri, limit, pending);
                     // The document is read on its own thread, off the main thread, and f90
                     // receives the pending result to answer when it finishes.
-                    new Thread(reader).start();
+                    new Thread(new f90(this, uri, maxFileBytes, pending)).start();
                     return;
                 }
                 pending.success(null);
@@ -963,10 +959,9 @@ public final class MainActivity extends f80 {
     }
 
     public final PictureInPictureParams buildPipParams() {
-        boolean micActive = micOn;
         // The icon and label follow micOn, so setPip must rebuild the params for the button to
         // flip.
-        RemoteAction micAction = createPipAction(micActive ? R.drawable.ic_pip_mic : R.drawable.ic_pip_mic_off, 1, "mic", micActive ? "Mute" : "Unmute");
+        RemoteAction micAction = createPipAction(micOn ? R.drawable.ic_pip_mic : R.drawable.ic_pip_mic_off, 1, "mic", micOn ? "Mute" : "Unmute");
         RemoteAction endAction = createPipAction(R.drawable.ic_pip_call_end, 2, "end", "Hang up");
         // 9:16 gives a portrait window. Actions appear in list order, mic first, then hang up.
         PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder().setAspectRatio(new Rational(9, 16)).setActions(CollectionsKt.listOf(micAction, endAction));
@@ -974,8 +969,7 @@ public final class MainActivity extends f80 {
             // From API 31 on, entering PiP is driven by this flag instead of onUserLeaveHint.
             builder.setAutoEnterEnabled(this.pipEnabled).setSeamlessResizeEnabled(true);
         }
-        PictureInPictureParams params = builder.build();
-        return params;
+        return builder.build();
     }
 
     public final void handleIntent(Intent intent) {
