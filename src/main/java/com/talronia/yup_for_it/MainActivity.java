@@ -30,6 +30,7 @@ import android.view.WindowManager.LayoutParams;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.talronia.yup_for_it.next.R;
 
 import java.io.File;
@@ -57,7 +58,6 @@ import kotlin.text.StringsKt;
 import unnamed.b7;
 import unnamed.cu1;
 import unnamed.d5;
-import unnamed.em2;
 import unnamed.f80;
 import unnamed.f90;
 import unnamed.g11;
@@ -734,7 +734,7 @@ public final class MainActivity extends f80 {
                     String phoneNumber = null;
                     try {
                         Activity hintActivity = (Activity) hint.r;
-                        em2.x(hintActivity);
+                        Preconditions.checkNotNull(hintActivity);
                         new xe2(hintActivity, new yf2());
                         phoneNumber = xe2.f(data);
                     } catch (Exception e) {
